@@ -1,0 +1,42 @@
+package demo;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+
+/**
+ * Started with "Delayed" and "PackageName" extras; relaunches that package's launch activity after
+ * the delay.
+ */
+public class killSelfService extends Service {
+
+    private static long stopDelayed = 2000;
+    private String PackageName;
+    private Handler handler = new Handler();
+    public killSelfService() {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // Overwrites the shared static default of 2000; a missing extra gives 2 milliseconds.
+        stopDelayed = intent.getLongExtra("Delayed",2);
+         PackageName = intent.getStringExtra("PackageName");
+        // Relaunch the given package after the delay, then stop this service
+        handler.postDelayed(
+                () -> {
+                    startActivity(getPackageManager().getLaunchIntentForPackage(PackageName));
+                    stopSelf();
+                }
+                ,stopDelayed
+        );
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
