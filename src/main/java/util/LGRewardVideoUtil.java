@@ -55,7 +55,8 @@ public class LGRewardVideoUtil {
     }
 
     /**
-     * Asynchronous. The listener stores the ad and sets mIsLoaded; nothing is returned here.
+     * Asynchronous. The listener stores the ad, sets mIsLoaded and then hands on to call, if any;
+     * nothing is returned here.
      */
     private void loadAd(VideoOnLoad call) {
         LGMediationAdRewardVideoAdDTO dto = new LGMediationAdRewardVideoAdDTO();
@@ -86,6 +87,9 @@ public class LGRewardVideoUtil {
                 Log.e(TAG, "onRewardVideoAdLoad");
                 rewardVideoAd = lgMediationAdRewardVideoAd;
                 AppLogHeader.ohayoo_game_send("激励视频", placementId, "2000", "成功");
+                if (call != null) {
+                    call.hand();
+                }
             }
 
             @Override
@@ -101,7 +105,7 @@ public class LGRewardVideoUtil {
 
 
     public void show(final String pos, final String posType) {
-        // With no ad reported loaded, this only requests a load.
+        // With no ad reported loaded, this requests a load and plays the ad once it has loaded.
         if (mIsLoaded) {
         showAdInternal(true, pos, posType);
         } else {

@@ -1,0 +1,6 @@
+// Stand-in for the game SDK (outside code that no registry serves): only what the app calls.
+package com.ss.union.game.sdk.account.callback;
+
+public interface ILoginBoxPopCallBack {
+    void onPreparePop();
+}
