@@ -23,11 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class GameSdkTest extends GameTest {
 
-    private static String lastJs() {
-        List<String> js = js();
-        return js.get(js.size() - 1);
-    }
-
     @Test
     public void redeemCodesAnswerJsWithStateAndInfo() {
         start();

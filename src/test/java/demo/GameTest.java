@@ -70,6 +70,11 @@ public abstract class GameTest {
         return logs("ConchJNI");
     }
 
+    static String lastJs() {
+        List<String> js = js();
+        return js.get(js.size() - 1);
+    }
+
     /** The analytics events, each as "name payload". */
     static List<String> events() {
         return logs("AppLog");

@@ -26,7 +26,7 @@ public class RewardVideoTest extends GameTest {
         start();
         JSBridge.watchVideo("shop_2", 1);
         shadowOf(getMainLooper()).idle();
-        assertEquals("nativeCallJs_isReady('false')", js().get(js().size() - 1));
+        assertEquals("nativeCallJs_isReady('false')", lastJs());
 
         // A show before any load has finished plays the ad once it loads.
         LGRewardVideoUtil.getInstance().show("shop_2", "shop");
