@@ -310,6 +310,7 @@ public class JSBridge {
         // Milliseconds since the last onHide; more than 10000 means the app was in the background
         // for over 10 s.
         long time = System.currentTimeMillis() - durationTs;
+        sumOfflineTime += time;
 
         Log.e(TAG, "离线时长" + sumOfflineTime);
         if (time > 10000L) {

@@ -49,6 +49,9 @@ public class MainActivity extends Activity {
 
     private Disposable disposables = null;
 
+    /** The play-time ticks started in onCreate, disposed in onDestroy. */
+    private Disposable playTicks = null;
+
     /**
      * Wall-clock ms of the last onPause. Both the pause poll and onResume compare against it with
      * the same 5-minute threshold.
@@ -93,7 +96,7 @@ public class MainActivity extends Activity {
         // Ticks every 2 s, first after 2 s. playTime grows only while not logged out, so it counts
         // seconds of active play. Umeng init waits for the first tick that sees
         // JSBridge.mMainActivity set.
-        Observable.interval(2, TimeUnit.SECONDS).subscribe(aLong -> {
+        playTicks = Observable.interval(2, TimeUnit.SECONDS).subscribe(aLong -> {
             if (!isLogout) {
                 playTime = playTime + 2;
             }
@@ -238,6 +241,10 @@ public class MainActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        playTicks.dispose();
+        if (disposables != null) {
+            disposables.dispose();
+        }
 
         if (isLoad) {
             mPlugin.game_plugin_onDestory();

@@ -19,8 +19,8 @@ public class killSelfService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Overwrites the shared static default of 2000; a missing extra gives 2 milliseconds.
-        stopDelayed = intent.getLongExtra("Delayed",2);
+        // Overwrites the shared static default of 2000; a missing extra keeps the current value.
+        stopDelayed = intent.getLongExtra("Delayed",stopDelayed);
          PackageName = intent.getStringExtra("PackageName");
         // Relaunch the given package after the delay, then stop this service
         handler.postDelayed(
@@ -30,7 +30,8 @@ public class killSelfService extends Service {
                 }
                 ,stopDelayed
         );
-        return super.onStartCommand(intent, flags, startId);
+        // If the process is killed first, the system starts the service again with this intent.
+        return START_REDELIVER_INTENT;
     }
 
 

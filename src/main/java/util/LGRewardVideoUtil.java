@@ -55,8 +55,8 @@ public class LGRewardVideoUtil {
     }
 
     /**
-     * Asynchronous. The listener stores the ad, sets mIsLoaded and then hands on to call, if any;
-     * nothing is returned here.
+     * Asynchronous. The listener stores the ad, sets mIsLoaded and then hands on to call, if any; a
+     * failed load tells JS that no ad is ready when call waits on it. Nothing is returned here.
      */
     private void loadAd(VideoOnLoad call) {
         LGMediationAdRewardVideoAdDTO dto = new LGMediationAdRewardVideoAdDTO();
@@ -73,6 +73,9 @@ public class LGRewardVideoUtil {
             public void onError(int code, String s) {
                 // Clearing the flag makes the next show request a new load instead of playing.
                 mIsLoaded = false;
+                if (call != null) {
+                    JSBridge.nativeCallJs_isReady(false);
+                }
                 DemoTips.getInstance().show(concat(code, s));
                 Log.e(TAG, "RewardVideoAd code:" + code + ",message:" + s);
                 AppLogHeader.ohayoo_game_send("激励视频", placementId, code + "", "失败");
@@ -141,6 +144,7 @@ public class LGRewardVideoUtil {
             public void onRewardedAdShowFail(int code, String message) {
                 Log.e(TAG, "rewardVideoAd  onRewardedAdShowFail");
                 AppLogHeader.ohayoo_game_show_end("激励视频",pos,posType,placementId,"失败");
+                JSBridge.nativeCallJs_isReady(false);
                 loadAd(null);
             }
 
@@ -192,6 +196,8 @@ public class LGRewardVideoUtil {
             }
         });
         if (p2) {
+            // The shown ad is spent: the next show waits for the reload.
+            mIsLoaded = false;
             // pos serves both as the custom scene id and as the reported position.
             rewardVideoAd.showRewardAd(activity, TTAdConstant.GroMoreRitScenes.CUSTOMIZE_SCENES, pos);
             //根据场景id上报自定义埋点数据

@@ -50,6 +50,12 @@ public class PlayTimeTest extends GameTest {
         controller.resume();
         assertEquals(2, logInOut().size());
         assertEquals(LOGIN, logInOut().get(1));
+
+        // A destroyed activity's ticks stop, so a new one does not count twice.
+        controller.pause().stop().destroy();
+        int played = MainActivity.playTime;
+        tick();
+        assertEquals(played, MainActivity.playTime);
     }
 
     @Test
