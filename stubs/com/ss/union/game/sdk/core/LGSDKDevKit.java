@@ -49,7 +49,7 @@ public class LGSDKDevKit {
         public void onLogin() {
             LGRealNameCallback callback = globalRealNameCallback;
             if (callback != null) {
-                callback.onSuccess(DEVICE_REAL_NAMED, DEVICE_ADULT, new LGRealNameRewardInfo());
+                fetchDeviceRealName(callback);
             }
         }
     }
