@@ -25,7 +25,6 @@ import org.json.JSONObject;
  */
 public class AppLogHeader {
     public static Context context;
-    private static final boolean TODO = false;
     public static final String TAG = "MyNative";
     public static Handler m_Handler = new Handler(Looper.getMainLooper());
     public static Activity mMainActivity = null;
@@ -85,7 +84,7 @@ public class AppLogHeader {
         // The network type is not queried without READ_PHONE_STATE, so a fixed "4G" is reported
         // instead.
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            return "4G";
+            return NETWORK_CLASS_4_G;
         }
         switch (telephonyManager.getNetworkType()) {
             case TelephonyManager.NETWORK_TYPE_1xRTT:

@@ -39,7 +39,7 @@ public class JSBridge {
      * Sent as rit_id on every reward-video event; the ritID argument from JS goes into ad_position
      * instead.
      */
-    public static final String placementId = "102070460";
+    public static final String placementId = LGRewardVideoUtil.placementId;
 
     public static int videoType = 0;
 
@@ -69,9 +69,7 @@ public class JSBridge {
                 .takeWhile(it -> {
                     return (StorageUtils.get("openId").equals(""));
                 }).subscribe();
-      // This literal must stay equal to AppLogHeader.NETWORK_UNKNOWN, or the offline check never
-      // matches.
-      if (AppLogHeader.getNetWorkType(mMainActivity).equals("没有网络")) {
+      if (AppLogHeader.getNetWorkType(mMainActivity).equals(AppLogHeader.NETWORK_UNKNOWN)) {
         Log.e(TAG, "提示游戏重启1");
         nativeCallJs_RestartAPPTip();
       }
@@ -218,7 +216,7 @@ public class JSBridge {
     }
 
     public static void nativeCallJs_RestartAPP() {
-        if (AppLogHeader.getNetWorkType(mMainActivity).equals("没有网络")) {
+        if (AppLogHeader.getNetWorkType(mMainActivity).equals(AppLogHeader.NETWORK_UNKNOWN)) {
             Log.e(TAG, "提示游戏重启2");
             nativeCallJs_RestartAPPTip();
 

@@ -86,7 +86,7 @@ public class MainActivity extends Activity {
         //部分渠道需要常亮
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Log.e(TAG, "判断水滴屏:" + Build.VERSION.SDK_INT);
             liuhaiping();
         } else {
