@@ -68,7 +68,7 @@ public class AppLogHeader {
                 //WIFI
                 netWorkType = NETWORK_WIFI;
             } else if (type.equalsIgnoreCase("MOBILE")) {
-                netWorkType = isFastMobileNetwork(context);
+                netWorkType = getMobileNetworkClass(context);
             }
         }
         return netWorkType;
@@ -78,7 +78,7 @@ public class AppLogHeader {
      * Maps the radio technology to a generation label: GPRS, EDGE, CDMA, 1xRTT and IDEN are 2G;
      * UMTS, the EVDO and HSPA families and EHRPD are 3G; LTE is 4G; NR is 5G.
      */
-    private static String isFastMobileNetwork(Context context) {
+    private static String getMobileNetworkClass(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
         // The network type is not queried without READ_PHONE_STATE, so a fixed "4G" is reported
@@ -211,11 +211,11 @@ public class AppLogHeader {
     }
 
     // 广告位展示
-    public static void ohayoo_game_button_show(String adType, String adPositon, String positionType, String ritId) {
+    public static void ohayoo_game_button_show(String adType, String adPosition, String positionType, String ritId) {
         JSONObject extJson = new JSONObject();
         try {
             extJson.put("ad_type", adType);
-            extJson.put("ad_position", adPositon);
+            extJson.put("ad_position", adPosition);
             extJson.put("ad_position_type", positionType);
             extJson.put("rit_id", ritId);
         } catch (Exception e) {
@@ -225,11 +225,11 @@ public class AppLogHeader {
     }
 
     // 广告位点击
-    public static void ohayoo_game_button_click(String adType, String adPositon, String positionType, String ritId) {
+    public static void ohayoo_game_button_click(String adType, String adPosition, String positionType, String ritId) {
         JSONObject extJson = new JSONObject();
         try {
             extJson.put("ad_type", adType);
-            extJson.put("ad_position", adPositon);
+            extJson.put("ad_position", adPosition);
             extJson.put("ad_position_type", positionType);
             extJson.put("rit_id", ritId);
         } catch (Exception e) {
@@ -239,11 +239,11 @@ public class AppLogHeader {
     }
 
     // 广告位显示
-    public static void ohayoo_game_show(String adType, String adPositon, String positionType, String ritId, String ritScene, String ritSceneDescribe) {
+    public static void ohayoo_game_show(String adType, String adPosition, String positionType, String ritId, String ritScene, String ritSceneDescribe) {
         JSONObject extJson = new JSONObject();
         try {
             extJson.put("ad_type", adType);
-            extJson.put("ad_position", adPositon);
+            extJson.put("ad_position", adPosition);
             extJson.put("ad_position_type", positionType);
             extJson.put("rit_id", ritId);
             extJson.put("rit_scene", ritScene);
@@ -256,11 +256,11 @@ public class AppLogHeader {
     }
 
     // 广告位结束
-    public static void ohayoo_game_show_end(String adType, String adPositon, String adPositionType, String ritId, String result) {
+    public static void ohayoo_game_show_end(String adType, String adPosition, String adPositionType, String ritId, String result) {
         JSONObject extJson = new JSONObject();
         try {
             extJson.put("ad_type", adType);
-            extJson.put("ad_position", adPositon);
+            extJson.put("ad_position", adPosition);
             extJson.put("ad_position_type", adPositionType);
             extJson.put("rit_id", ritId);
             extJson.put("result", result);

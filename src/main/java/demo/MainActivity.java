@@ -47,7 +47,7 @@ public class MainActivity extends Activity {
 
     boolean isLoad = false;
 
-    private Disposable disposables = null;
+    private Disposable pausePoll = null;
 
     /** The play-time ticks started in onCreate, disposed in onDestroy. */
     private Disposable playTicks = null;
@@ -185,7 +185,7 @@ public class MainActivity extends Activity {
         // tick past that reports a logout with the accumulated playTime and resets it to 0.
         // isLogout stops later ticks from repeating it and also halts the playTime counter. For
         // example, a 7-minute pause sends the logout at about the 5-minute mark.
-        disposables = Observable.interval(2, TimeUnit.SECONDS).subscribe(aLong -> {
+        pausePoll = Observable.interval(2, TimeUnit.SECONDS).subscribe(aLong -> {
             if (System.currentTimeMillis() - pauseTime > 5 * 60 * 1000) {
                 if (!isLogout) {
                     isLogout = true;
@@ -208,9 +208,9 @@ public class MainActivity extends Activity {
         // Only runs if onPause started a poll. A login is reported only when the pause exceeded
         // 300000 ms and the poll had already reported the logout, so each logout pairs with at
         // most one login.
-        if (disposables != null) {
-            disposables.dispose();
-            disposables = null;
+        if (pausePoll != null) {
+            pausePoll.dispose();
+            pausePoll = null;
 
             if (System.currentTimeMillis() - pauseTime > 5 * 60 * 1000) {
                 if (isLogout) {
@@ -242,8 +242,8 @@ public class MainActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         playTicks.dispose();
-        if (disposables != null) {
-            disposables.dispose();
+        if (pausePoll != null) {
+            pausePoll.dispose();
         }
 
         if (isLoad) {

@@ -12,7 +12,7 @@ import android.os.IBinder;
 public class killSelfService extends Service {
 
     private static long stopDelayed = 2000;
-    private String PackageName;
+    private String packageName;
     private Handler handler = new Handler();
     public killSelfService() {
     }
@@ -21,11 +21,11 @@ public class killSelfService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Overwrites the shared static default of 2000; a missing extra keeps the current value.
         stopDelayed = intent.getLongExtra("Delayed",stopDelayed);
-         PackageName = intent.getStringExtra("PackageName");
+        packageName = intent.getStringExtra("PackageName");
         // Relaunch the given package after the delay, then stop this service
         handler.postDelayed(
                 () -> {
-                    startActivity(getPackageManager().getLaunchIntentForPackage(PackageName));
+                    startActivity(getPackageManager().getLaunchIntentForPackage(packageName));
                     stopSelf();
                 }
                 ,stopDelayed

@@ -70,14 +70,14 @@ public class LGRewardVideoUtil {
         AppLogHeader.ohayoo_game_request("激励视频", placementId);
         LGAdManager.getMediationAdService().loadRewardAd(activity, dto, new LGMediationAdService.MediationRewardVideoAdListener() {
             @Override
-            public void onError(int code, String s) {
+            public void onError(int code, String message) {
                 // Clearing the flag makes the next show request a new load instead of playing.
                 mIsLoaded = false;
                 if (call != null) {
                     JSBridge.nativeCallJs_isReady(false);
                 }
-                DemoTips.getInstance().show(concat(code, s));
-                Log.e(TAG, "RewardVideoAd code:" + code + ",message:" + s);
+                DemoTips.getInstance().show(concat(code, message));
+                Log.e(TAG, "RewardVideoAd code:" + code + ",message:" + message);
                 AppLogHeader.ohayoo_game_send("激励视频", placementId, code + "", "失败");
             }
 
@@ -124,10 +124,10 @@ public class LGRewardVideoUtil {
     }
 
     /**
-     * Returns without effect until an ad is stored. With p2 false, callbacks are registered but
+     * Returns without effect until an ad is stored. With play false, callbacks are registered but
      * nothing plays.
      */
-    private void showAdInternal(boolean p2, String pos, String posType) {
+    private void showAdInternal(boolean play, String pos, String posType) {
         if (rewardVideoAd == null) {
             Log.e(TAG, "请先加载广告");
             return;
@@ -195,7 +195,7 @@ public class LGRewardVideoUtil {
                 loadAd(null);
             }
         });
-        if (p2) {
+        if (play) {
             // The shown ad is spent: the next show waits for the reload.
             mIsLoaded = false;
             // pos serves both as the custom scene id and as the reported position.
