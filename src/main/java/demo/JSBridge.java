@@ -377,8 +377,7 @@ public class JSBridge {
     }
 
     public static String InitPlatform() {
-        String platform = "ANDROID";
-        return platform;
+        return "ANDROID";
     }
 
     public static void exitGame() {

@@ -194,7 +194,7 @@ public class MyApplication extends MultiDexApplication {
                                 .append("--apiLoginType = ").append(apiLoginType);
                         DemoTips.getInstance().show(loginStringBuilder.toString());
 
-                        Log.e(TAG, "" + loginStringBuilder.toString());
+                        Log.e(TAG, loginStringBuilder.toString());
 
                         break;
 
@@ -204,7 +204,7 @@ public class MyApplication extends MultiDexApplication {
                                 .append(user)
                                 .append("--apiLoginType = ").append(apiLoginType);
                         DemoTips.getInstance().show(bindStringBuilder.toString());
-                        Log.e(TAG, "" + bindStringBuilder.toString());
+                        Log.e(TAG, bindStringBuilder.toString());
                         break;
 
                     // 切换账号
@@ -213,7 +213,7 @@ public class MyApplication extends MultiDexApplication {
                                 .append(user)
                                 .append("--apiLoginType = ").append(apiLoginType);
                         DemoTips.getInstance().show(switchStringBuilder.toString());
-                        Log.e(TAG, "" + switchStringBuilder.toString());
+                        Log.e(TAG, switchStringBuilder.toString());
 
                         break;
 
@@ -237,7 +237,7 @@ public class MyApplication extends MultiDexApplication {
 
                         DemoTips.getInstance().show(loginStringBuilder.toString());
 
-                        Log.e(TAG, "" + loginStringBuilder.toString());
+                        Log.e(TAG, loginStringBuilder.toString());
 
                         break;
                     // 切换账号
@@ -249,7 +249,7 @@ public class MyApplication extends MultiDexApplication {
                                 .append("--apiLoginType = ").append(apiLoginType);
 
                         DemoTips.getInstance().show(accountSwitchStringBuilder.toString());
-                        Log.e(TAG, "" + accountSwitchStringBuilder.toString());
+                        Log.e(TAG, accountSwitchStringBuilder.toString());
 
                         break;
                     // 绑定
@@ -261,7 +261,7 @@ public class MyApplication extends MultiDexApplication {
                                 .append("--apiLoginType = ").append(apiLoginType);
 
                         DemoTips.getInstance().show(bindStringBuilder.toString());
-                        Log.e(TAG, "" + bindStringBuilder.toString());
+                        Log.e(TAG, bindStringBuilder.toString());
 
                         break;
                     default:

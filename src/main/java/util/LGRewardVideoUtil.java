@@ -61,10 +61,10 @@ public class LGRewardVideoUtil {
     private void loadAd(VideoOnLoad call) {
         LGMediationAdRewardVideoAdDTO dto = new LGMediationAdRewardVideoAdDTO();
         dto.context = activity;
-        dto.codeID = (placementId);//激励广告
-        dto.userID = (StorageUtils.get("openId"));
+        dto.codeID = placementId;//激励广告
+        dto.userID = StorageUtils.get("openId");
         dto.expectedImageSize = new LGMediationAdBaseConfigAdDTO.ExpectedImageSize(1080, 1920);
-        dto.rewardName = ("金币");
+        dto.rewardName = "金币";
         dto.rewardAmount = 3;
         dto.videoPlayOrientation = 1;
         AppLogHeader.ohayoo_game_request("激励视频", placementId);
